@@ -45,9 +45,10 @@ class MideVioTest {
     }
 
     /** A client connected to the player, which sends the packet as the mixin does. */
-    void send(int box, int item) {
-        ExampleHost.connect(player);
+    Minecraft send(int box, int item) {
+        Minecraft client = ExampleHost.connect(player);
         MideVioPackets.sendToServer(new ShulkerSearchResult(box, item));
+        return client;
     }
 
     /** A client connected to the player, looking at a stone block. */
@@ -68,8 +69,7 @@ class MideVioTest {
     void loadedModMovesThePacketsItemFromTheBoxIntoTheSelectedSlot() {
         inventory.m_6836_(20, ExampleHost.shulkerBox(stack(DIRT, 1), stack(STONE, 5)));
         inventory.f_35977_ = 3;
-        Minecraft client = ExampleHost.connect(player);
-        MideVioPackets.sendToServer(new ShulkerSearchResult(20, 1));
+        Minecraft client = send(20, 1);
         assertEquals("5 stone", inventory.m_8020_(3).toString());
         assertEquals(3, inventory.f_35977_);
         assertTrue(contents().contains("20: 1 shulker_box holding [1 dirt]"), contents());
