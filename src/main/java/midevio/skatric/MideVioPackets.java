@@ -11,7 +11,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.ContainerHelper;
 import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.ShulkerBoxBlock;
@@ -44,9 +43,8 @@ public class MideVioPackets {
                 // Queued so that inventory changes happen on the server thread, not the network
                 // thread.
                 context.queue(() -> {
-                    Player currentPlayer = context.getPlayer();
                     // Senders that are not server players are silently ignored.
-                    if (currentPlayer instanceof ServerPlayer player) {
+                    if (context.getPlayer() instanceof ServerPlayer player) {
                         handleShulkerPick(player, shulkerSlot, itemSlot);
                     }
                 });
