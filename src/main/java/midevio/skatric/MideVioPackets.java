@@ -111,10 +111,10 @@ public class MideVioPackets {
             shulkerItems.set(itemSlot, ItemStack.f_41583_);
 
             // Update the shulker box in player inventory
-            CompoundTag newBet = new CompoundTag();
-            ContainerHelper.m_18973_(newBet, shulkerItems);
+            CompoundTag newBlockEntityTag = new CompoundTag();
+            ContainerHelper.m_18973_(newBlockEntityTag, shulkerItems);
             // The old BlockEntityTag is replaced entirely by one built from the updated list.
-            tag.m_128365_("BlockEntityTag", newBet);
+            tag.m_128365_("BlockEntityTag", newBlockEntityTag);
             shulkerStack.m_41751_(tag);
             inventory.m_6836_(shulkerSlot, shulkerStack);
 
